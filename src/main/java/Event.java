@@ -1,0 +1,5 @@
+/**
+ * Has no fields or methods, so it carries no state or behaviour.
+ */
+public class Event {
+}
