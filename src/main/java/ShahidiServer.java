@@ -7,6 +7,10 @@ public class ShahidiServer extends ConsoleProgram implements SimpleServerListene
 	private static final int PORT = 8080;
     private SimpleServer server;
     
+    public static void main(String[] args) {
+        new ShahidiServer().run();
+    }
+
     /* STEP 1:
     * Create a new SimpleServer opening on port 8080
     */

@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class ShahidiServerTests extends ConsoleProgram {
+    public static void main(String[] args) {
+        new ShahidiServerTests().run();
+    }
+
     public ShahidiServerTests() {
 		// The null at index 1 gives event B no image. The getImage test on B relies on this and
 		// expects an empty reply.
