@@ -4,6 +4,8 @@ public class Coordinate {
      * tests ("100", "1000") are read in the same unit.
      */
     private static final double EARTH_RADIUS = 6371; //km
+    private final double latitude;
+    private final double longitude;
 
     /**
      * Make a new Coordinate given a string in the form "a, b" where a and b are doubles.
@@ -11,17 +13,17 @@ public class Coordinate {
      *                      There should be exactly one space after each comma, and the first number should be the latitude.
      */
     public Coordinate (String coordString) {
-        //your code goes here
+        String[] parts = coordString.split(", ");
+        latitude = Double.parseDouble(parts[0]);
+        longitude = Double.parseDouble(parts[1]);
     }
     
     public double getLongitude() {
-        //your code goes here.
-        return 0;
+        return longitude;
     }
     
     public double getLatitude() {
-        //your code goes here.
-        return 0;
+        return latitude;
     }
     
     /**
@@ -30,8 +32,7 @@ public class Coordinate {
      */
     @Override
     public String toString() {
-        //your code goes here.
-        return "";
+        return latitude + ", " + longitude;
     }
     
     /**
