@@ -1,11 +1,15 @@
 import acm.program.ConsoleProgram;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 public class ShahidiServer extends ConsoleProgram implements SimpleServerListener {
 	/**
 	 * Must match the port in the tests' HOST URL, or every server test fails to connect.
 	 */
 	private static final int PORT = 8080;
     private SimpleServer server;
+    private HashMap<String, Event> events = new HashMap<String, Event>(); //events by ID
     
     public static void main(String[] args) {
         new ShahidiServer().run();
@@ -46,8 +50,45 @@ public class ShahidiServer extends ConsoleProgram implements SimpleServerListene
          * excluding parameters
          */
         String cmd = request.getCommand();
-        // Replies with the bare command name, whatever the parameters are.
-        return cmd;
+        // Any command not answered below, or an eventID not held, gets a reply starting with "Error".
+        if (cmd.equals("ping")) {
+            return "Hello, internet";
+        } else if (cmd.equals("distanceBetween")) {
+            Coordinate coord1 = new Coordinate(request.getParam("coord1"));
+            return "" + coord1.distanceTo(new Coordinate(request.getParam("coord2")));
+        } else if (cmd.equals("addEvent")) {
+            String image = request.getParam("image");
+            String id = getNextID();
+            events.put(id, new Event(request.getParam("description"),
+                    new Coordinate(request.getParam("coordinates")), image == null ? "" : image));
+            return id;
+        } else if (cmd.equals("nearbyEvents")) {
+            Coordinate center = new Coordinate(request.getParam("coordinates"));
+            double radius = Double.parseDouble(request.getParam("radius"));
+            ArrayList<String> nearby = new ArrayList<String>();
+            for (String id : events.keySet()) {
+                if (center.distanceTo(events.get(id).getCoordinate()) <= radius) {
+                    nearby.add(id);
+                }
+            }
+            return nearby.toString();
+        } else if (cmd.equals("deleteEvent") || cmd.equals("getImage")
+                || cmd.equals("getCoordinates") || cmd.equals("getDescription")) {
+            String id = request.getParam("eventID");
+            Event event = events.get(id);
+            if (event == null) {
+                return "Error: no event with ID " + id;
+            } else if (cmd.equals("deleteEvent")) {
+                events.remove(id);
+                return "success";
+            } else if (cmd.equals("getImage")) {
+                return event.getImage();
+            } else if (cmd.equals("getCoordinates")) {
+                return event.getCoordinate().toString();
+            }
+            return event.getDescription();
+        }
+        return "Error: unknown command " + cmd;
     }
 
     /* Returns a unique ID based off of the current number of events made
