@@ -474,7 +474,7 @@ public class ShahidiServerTests extends ConsoleProgram {
     	ArrayList<String> result = new ArrayList<String>();
     	// Both the server reply and the expected text pass through this, so they are split the
     	// same way.
-    	for (String elem : input.substring(1, input.length()).split(", ")) {
+    	for (String elem : input.substring(1, input.length() - 1).split(", ")) {
     		result.add(elem);
     	}
     	return result;
