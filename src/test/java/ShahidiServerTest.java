@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class ShahidiServerTest {
@@ -12,7 +15,27 @@ class ShahidiServerTest {
 
     @Test
     void testerPassesEveryCommandOnAFreshServer() {
-        ShahidiServer server = new ShahidiServer();
+        String output = runTester(new ShahidiServer());
+        assertTrue(output.contains("Passed: 32/32"), output);
+    }
+
+    @Test
+    void testerAcceptsNearbyIDsInAnotherOrder() {
+        String output = runTester(new ShahidiServer() {
+            public String requestMade(Request request) {
+                String reply = super.requestMade(request);
+                if (!request.getCommand().equals("nearbyEvents")) {
+                    return reply;
+                }
+                List<String> ids = Arrays.asList(reply.substring(1, reply.length() - 1).split(", "));
+                Collections.reverse(ids);
+                return ids.toString();
+            }
+        });
+        assertTrue(output.contains("Passed: 32/32"), output);
+    }
+
+    private String runTester(ShahidiServer server) {
         server.run();
         PrintStream console = System.out;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -23,7 +46,7 @@ class ShahidiServerTest {
             System.setOut(console);
             server.stop();
         }
-        assertTrue(output.toString().contains("Passed: 32/32"), output.toString());
+        return output.toString();
     }
 
     @Test
