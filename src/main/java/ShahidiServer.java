@@ -109,7 +109,7 @@ public class ShahidiServer extends ConsoleProgram implements SimpleServerListene
             char next = (char) ('A' + (curr/26) - 1);
             alpha += next; //add the next letter to alpha
             
-            curr-=26; //subtract multiples of 26
+            curr %= 26; //subtract multiples of 26
         }
         //get the last character
         alpha += (char) ('A' + curr % 26); //add the index from the mod of 26
