@@ -15,7 +15,7 @@ public class ShahidiServer extends ConsoleProgram implements SimpleServerListene
         new ShahidiServer().run();
     }
 
-    /* STEP 1:
+    /*
     * Create a new SimpleServer opening on port 8080
     */
     public ShahidiServer() {
@@ -25,7 +25,7 @@ public class ShahidiServer extends ConsoleProgram implements SimpleServerListene
     
     public void run() {
         
-        /* STEP 2:
+        /*
          * Start the server
          */
         server.start();
@@ -34,7 +34,7 @@ public class ShahidiServer extends ConsoleProgram implements SimpleServerListene
     }
 
     public void stop() {
-        /* STEP 7:
+        /*
          * Stop the server
          */        
         server.stop();
@@ -45,7 +45,7 @@ public class ShahidiServer extends ConsoleProgram implements SimpleServerListene
      * You should not need to modify this method any further
      */
     public String requestMade(Request request) {
-        /* STEP 3:
+        /*
          * Create an instance field and command string
          * excluding parameters
          */
