@@ -177,23 +177,23 @@ public class ShahidiServerTests extends ConsoleProgram {
 		serverStringTest(deleteBlank,	true, null);
 		
 		// DELETE THE LAST IMAGED EVENT
-		Request deleteFirst = new Request("deleteEvent");
+		Request deleteLast = new Request("deleteEvent");
 		// "F" is the Nairobi event, index 5.
-		deleteFirst.addParam("eventID", "F");
-		println(formatRequestString(deleteFirst));
-		serverStringTest(deleteFirst,	false, "success");
+		deleteLast.addParam("eventID", "F");
+		println(formatRequestString(deleteLast));
+		serverStringTest(deleteLast,	false, "success");
 		
 		// ADD A NON-BLANK EVENT AFTER DELETING LAST
 		// Ensures IDs of deleted events are not reused
-		Request reAddFirst = new Request("addEvent");
-		reAddFirst.addParam("description", descriptions[5]);
-		reAddFirst.addParam("coordinates", locations[5]);
-		reAddFirst.addParam("image", SimpleServer.imageToString(
+		Request reAddLast = new Request("addEvent");
+		reAddLast.addParam("description", descriptions[5]);
+		reAddLast.addParam("coordinates", locations[5]);
+		reAddLast.addParam("image", SimpleServer.imageToString(
     	       new GImage(IMAGE_DIR + images[5])));
-		println(formatRequestString(reAddFirst) + images[5]);
+		println(formatRequestString(reAddLast) + images[5]);
 		// Expects "H" ('A' + 7). This shows neither "G" nor "F" is handed out again after
 		// deletion.
-		serverStringTest(reAddFirst,	false, Character.toString((char) ('A' + descriptions.length + 1)));
+		serverStringTest(reAddLast,	false, Character.toString((char) ('A' + descriptions.length + 1)));
     }
     
     /**
